@@ -1,0 +1,19 @@
+package net.minecraft.resources;
+
+/**
+ * Stand-in for Minecraft's ResourceLocation: namespace:path.
+ */
+public class ResourceLocation {
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
