@@ -64,11 +64,12 @@ public class TimeHandler {
                     activeLimit = (tag != null) ? tag.limitSeconds : 0;
                 }
 
-                if (activeLimit > 0 && data.showHUD) {
+                if (activeLimit > 0) {
                     // Example: with a limit of 3600 and dailyTime 3540, remaining is 60, which
-                    // sends the one-minute warning a single time.
+                    // sends the one-minute warning a single time. A hidden HUD gets -1 but the
+                    // limit still holds.
                     long remaining = activeLimit - data.dailyTime;
-                    NetworkHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player), new PacketSyncTime(remaining));
+                    NetworkHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player), new PacketSyncTime(data.showHUD ? remaining : -1));
 
                     if (remaining == 60) player.m_213846_(Component.m_237113_("§4§l[!] §cQueda 1 minuto de conexión diaria."));
                     // Repeats on every pass while remaining is at or below zero, so a rejoin on
@@ -77,8 +78,7 @@ public class TimeHandler {
                         player.f_8906_.m_9942_(Component.m_237113_(DataManager.kickMessage.replace("&", "§")));
                     }
                 } else {
-                    // -1 tells the client there is nothing to show, whether there is no limit or
-                    // the HUD is off.
+                    // -1 tells the client there is nothing to show: there is no limit.
                     NetworkHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player), new PacketSyncTime(-1));
                 }
 
