@@ -120,12 +120,12 @@ public class Start {
                 MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new GuiGraphics()));
             }
             default -> {
+                ServerPlayer player = players.get(clientName);
                 if (!line.startsWith("/")) {
                     execute("console", line, new CommandSourceStack(null, 4, players));
-                } else if (players.get(clientName) == null) {
+                } else if (player == null) {
                     say("client", "not in a world");
                 } else {
-                    ServerPlayer player = players.get(clientName);
                     execute("chat " + clientName, line.substring(1), new CommandSourceStack(player, ops.contains(clientName) ? 4 : 0, players));
                 }
             }
