@@ -85,6 +85,18 @@ class CommandJobsTest {
     }
 
     @Test
+    void emptyFilesLoadAsTheDefaults() throws Exception {
+        Path dir = gameDir("empty");
+        Files.createDirectories(dir.resolve("config/timewatcher"));
+        for (String file : new String[] {"tags.json", "players.json", "config.json"}) {
+            Files.writeString(dir.resolve("config/timewatcher/" + file), "");
+        }
+        String out = run(dir, "tw list", "join Alex", "tw tag create t 0 0 1", "tw player assign Alex t", "tick 20");
+        assertTrue(out.contains("[console] §cNo tags configured."), out);
+        assertTrue(out.contains("[disconnect Alex] §c¡Tu tiempo de juego diario ha terminado!"), out);
+    }
+
+    @Test
     void onlyOperatorsHaveTw() throws Exception {
         String out = run(gameDir("operators"), "join Bob", "/tw list", "op Bob", "/tw list");
         assertTrue(out.contains("[chat Bob] Unknown command at 'tw'\n[console] Made Bob"), out);

@@ -66,13 +66,13 @@ class PlayTimeJobsTest {
     }
 
     @Test
-    void invalidTimeZoneSkipsTheResetButCounts() throws Exception {
+    void invalidTimeZoneFallsBackToUtc() throws Exception {
         Path dir = gameDir("zone");
         Files.createDirectories(dir.resolve("config/timewatcher"));
         Files.writeString(dir.resolve("config/timewatcher/config.json"), "{\"serverTimeZone\": \"Nowhere/Here\"}");
         String out = run(dir, "join Alex", "tw tag create t 1 0 0", "tw player assign Alex t", "tick 40", "render");
         assertTrue(out.contains("00:59:58"), out);
-        assertEquals(0, count(out, "reiniciado"), out);
+        assertEquals(1, count(out, "reiniciado"), out);
     }
 
     @Test

@@ -67,6 +67,8 @@ public class DataManager {
         if (!file.exists()) return;
         try (Reader reader = new FileReader(file)) {
             JsonObject json = GSON.fromJson(reader, JsonObject.class);
+            // An empty file parses to null and keeps the defaults.
+            if (json == null) return;
             if (json.has("kickMessage")) kickMessage = json.get("kickMessage").getAsString();
             if (json.has("serverTimeZone")) serverTimeZone = json.get("serverTimeZone").getAsString();
         } catch (IOException e) { e.printStackTrace(); }
@@ -86,8 +88,10 @@ public class DataManager {
         if (!file.exists()) return;
         try (Reader reader = new FileReader(file)) {
             // The TypeToken keeps the generic types so entries come back as TagData. The map
-            // object is replaced, so references taken earlier still see the old one.
+            // object is replaced, so references taken earlier still see the old one. An empty
+            // file parses to null and gives an empty map.
             TAGS = GSON.fromJson(reader, (Type) new TypeToken<Map<String, TagData>>(){}.getType());
+            if (TAGS == null) TAGS = new HashMap<>();
         } catch (IOException e) { e.printStackTrace(); }
     }
 
@@ -103,6 +107,7 @@ public class DataManager {
         try (Reader reader = new FileReader(file)) {
             // Gson writes the UUID keys as strings on save and parses them back into UUIDs here.
             PLAYER_DATA = GSON.fromJson(reader, (Type) new TypeToken<Map<UUID, PlayerTimeData>>(){}.getType());
+            if (PLAYER_DATA == null) PLAYER_DATA = new HashMap<>();
         } catch (IOException e) { e.printStackTrace(); }
     }
 }

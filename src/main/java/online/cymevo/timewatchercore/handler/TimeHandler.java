@@ -1,6 +1,8 @@
 package online.cymevo.timewatchercore.handler;
 
+import java.time.DateTimeException;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -36,9 +38,11 @@ public class TimeHandler {
 
                 // Reset Diario (Zona Horaria del servidor)
                 try {
-                    // The day boundary follows serverTimeZone. An invalid zone id throws, which
-                    // skips the reset, but counting goes on.
-                    ZonedDateTime now = ZonedDateTime.now(ZoneId.of(DataManager.serverTimeZone));
+                    // The day boundary follows serverTimeZone. An invalid zone id falls back to UTC,
+                    // so the daily reset still happens.
+                    ZoneId zone;
+                    try { zone = ZoneId.of(DataManager.serverTimeZone); } catch (DateTimeException e) { zone = ZoneOffset.UTC; }
+                    ZonedDateTime now = ZonedDateTime.now(zone);
                     String today = now.format(DateTimeFormatter.ISO_LOCAL_DATE);
                     if (!today.equals(data.lastPlayDate)) {
                         data.dailyTime = 0;
