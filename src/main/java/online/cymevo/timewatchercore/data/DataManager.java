@@ -11,7 +11,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
-import java.lang.reflect.Type;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +89,7 @@ public class DataManager {
             // The TypeToken keeps the generic types so entries come back as TagData. The map
             // object is replaced, so references taken earlier still see the old one. An empty
             // file parses to null and gives an empty map.
-            TAGS = GSON.fromJson(reader, (Type) new TypeToken<Map<String, TagData>>(){}.getType());
+            TAGS = GSON.fromJson(reader, new TypeToken<Map<String, TagData>>(){}.getType());
             if (TAGS == null) TAGS = new HashMap<>();
         } catch (IOException e) { e.printStackTrace(); }
     }
@@ -106,7 +105,7 @@ public class DataManager {
         if (!file.exists()) return;
         try (Reader reader = new FileReader(file)) {
             // Gson writes the UUID keys as strings on save and parses them back into UUIDs here.
-            PLAYER_DATA = GSON.fromJson(reader, (Type) new TypeToken<Map<UUID, PlayerTimeData>>(){}.getType());
+            PLAYER_DATA = GSON.fromJson(reader, new TypeToken<Map<UUID, PlayerTimeData>>(){}.getType());
             if (PLAYER_DATA == null) PLAYER_DATA = new HashMap<>();
         } catch (IOException e) { e.printStackTrace(); }
     }
