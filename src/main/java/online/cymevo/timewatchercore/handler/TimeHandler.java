@@ -13,6 +13,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
 
+import online.cymevo.timewatchercore.TimewatchcoreM;
 import online.cymevo.timewatchercore.data.DataManager;
 import online.cymevo.timewatchercore.data.PlayerTimeData;
 import online.cymevo.timewatchercore.data.TagData;
@@ -22,7 +23,7 @@ import online.cymevo.timewatchercore.network.PacketSyncTime;
 /**
  * The annotation registers these static handlers on the Forge event bus.
  */
-@Mod.EventBusSubscriber(modid = "timewatchercore")
+@Mod.EventBusSubscriber(modid = TimewatchcoreM.MODID)
 public class TimeHandler {
 
     @SubscribeEvent

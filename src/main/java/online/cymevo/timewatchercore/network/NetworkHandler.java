@@ -4,6 +4,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
+import online.cymevo.timewatchercore.TimewatchcoreM;
+
 public class NetworkHandler {
     private static final String PROTOCOL_VERSION = "1";
     /**
@@ -11,7 +13,7 @@ public class NetworkHandler {
      * the channel.
      */
     public static final SimpleChannel INSTANCE = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("timewatchercore", "main"),
+            new ResourceLocation(TimewatchcoreM.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals
